@@ -1,0 +1,68 @@
+package cn.zalmevo.b;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.zalmevo.client.R;
+import cn.zalmevo.client.core.PlatformApplication;
+
+import java.lang.ref.WeakReference;
+
+public class ToastUtil {
+
+    private static WeakReference<Toast> toastRef;
+
+    public static void showLong(CharSequence msg) {
+        showOnMainThread(msg, 0, false, 3);
+    }
+
+    public static void showShort(CharSequence msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        showOnMainThread(msg, 0, false, 2);
+    }
+
+    private static void showOnMainThread(CharSequence msg, int duration, boolean isCorner, int offset) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            showToast(msg, duration, isCorner, offset);
+        } else {
+            android.os.Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(ToastRunnable.create(msg, duration, isCorner, offset));
+        }
+    }
+
+    static void showNow(CharSequence text, int duration, boolean isCorner, int offset) {
+        showToast(text, duration, isCorner, offset);
+    }
+
+    private static void showToast(CharSequence text, int duration, boolean isCorner, int offset) {
+        if (null == toastRef || null == toastRef.get()) {
+            Toast toast = createToast(text, offset);
+            toastRef = new WeakReference<Toast>(toast);
+        }
+        if (isCorner) {
+            toastRef.get().setGravity(Gravity.CENTER, 0, 0);
+        } else {
+            toastRef.get().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                    DensityUtils.dp2px(180.0F, PlatformApplication.getInstance()));
+        }
+        TextView tvToast = (TextView) toastRef.get().getView().findViewById(R.id.tvToast);
+        tvToast.setText(text);
+        toastRef.get().show();
+    }
+
+    private static Toast createToast(CharSequence text, int duration) {
+        Toast toast = new Toast(PlatformApplication.getInstance());
+        View toastView = LayoutInflater.from(PlatformApplication.getInstance()).inflate(R.layout.common_toast, null);
+        toast.setView(toastView);
+        return toast;
+    }
+
+}

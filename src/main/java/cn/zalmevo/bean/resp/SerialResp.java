@@ -1,0 +1,8 @@
+package cn.zalmevo.bean.resp;
+
+/**
+ * Response carrying a serial id issued by the server.
+ */
+public class SerialResp extends BaseResp {
+    public String serialId;
+}
