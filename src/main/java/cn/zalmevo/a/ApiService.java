@@ -34,7 +34,8 @@ public final class ApiService {
     }
 
     private static String buildUrl(String path) {
-        return "http://server.example/port" + path;
+        // The server address is a setting: JVM system property api.url.
+        return System.getProperty("api.url", "http://server.example/port") + path;
     }
 
     /**

@@ -29,11 +29,12 @@ class ConfigDataCallback extends com.b.a.a.b.c<ConfigDataResp> {
 
 	@Override
 	public void a(ConfigDataResp response) {
-		// A nonzero errcode still falls through: the response is stored, saved and applied like a
-		// successful one.
+		// A nonzero errcode leaves the activity unusable, like a failed request.
 		if (response.getErrcode() != 0) {
 			ToastUtil.showShort(response.getErrmsg());
 			activity.hideLoading();
+			activity.finish();
+			return;
 		}
 		activity.hideLoading();
 		// Held in the application singleton and persisted, so later readers see the same config.

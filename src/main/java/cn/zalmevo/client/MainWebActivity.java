@@ -83,7 +83,7 @@ public class MainWebActivity extends BaseActivity {
         PullToRefreshWebView ptrWv = (PullToRefreshWebView) this.findViewById(R.id.ptr_webview);
         webView = ptrWv.getRefreshableView();
         webBridge = new WebViewController(this, webView);
-        webBridge.attachCallback(new MainWebPluginCallback(this, webView));
+        webBridge.attachCallback(new WebActionHandler(this, webView));
         ptrWv.setOnRefreshListener(PullReloadListener.getInstance());
         ptrWv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         this.initWebClients();
@@ -102,7 +102,7 @@ public class MainWebActivity extends BaseActivity {
 
     static void reloadWebView(PullToRefreshBase refreshBase) {
         WebView webView = (WebView) refreshBase.getRefreshableView();
-        refreshBase.j();
+        refreshBase.onRefreshComplete();
         webView.reload();
     }
 
@@ -190,6 +190,12 @@ public class MainWebActivity extends BaseActivity {
         return true;
     }
 
+    /**
+     * Called when a page fails to load; there is nothing to do.
+     */
+    void onEmptyHook() {
+    }
+
     private void configureLocation() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
@@ -256,6 +262,7 @@ public class MainWebActivity extends BaseActivity {
 
     private void startAlipayPay(AlipayOption alipayOption) {
         if (alipayOption != null) {
+            this.orderId = alipayOption.orderId;
             String orderInfo = AlipayHelper.buildOrderInfo(alipayOption);
             String sign = AlipayHelper.sign(orderInfo, PlatformApplication.getInstance().configData.alipayPrivateKey);
             String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
@@ -267,6 +274,7 @@ public class MainWebActivity extends BaseActivity {
 
     private void startWxPay(WXPayOption wxPayOption) {
         if (wxPayOption != null) {
+            this.orderId = wxPayOption.orderId;
             PayReq req = new PayReq();
             req.appId = wxPayOption.appid;
             req.partnerId = wxPayOption.partnerid;
@@ -501,9 +509,10 @@ public class MainWebActivity extends BaseActivity {
 
     }
 
-    class MainWebPluginCallback extends AbstractWebPlugin {
+    class WebActionHandler extends AbstractWebPlugin {
+        final MainWebActivity activity = MainWebActivity.this;
 
-        public MainWebPluginCallback(Activity activity, WebView webView) {
+        public WebActionHandler(Activity activity, WebView webView) {
             super(activity, webView);
         }
 

@@ -27,7 +27,7 @@ public class CityOptionsActivity extends BaseActivity {
     LinearLayout hotCityContainer;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         cityList = (ListView) findView(R.id.city_list);
         hotCityContainer = (LinearLayout) findView(R.id.city_hot_content_ll);
 
@@ -115,7 +115,7 @@ public class CityOptionsActivity extends BaseActivity {
             String selectedCityId = PlatformApplication.getInstance().currentCity.cityId;
             LinearLayout contentLayout = (LinearLayout) findView(R.id.city_hot_content_ll);
             // 4.5dp on each side puts 9dp between neighbouring buttons.
-            int marginLeftAndRight = DensityUtils.dpToPx(4.5f, this);
+            int marginLeftAndRight = DensityUtils.dp2px(4.5f, this);
             TextView textView;
             for (CityOption option : options) {
                 textView = (TextView) layoutInflater.inflate(R.layout.item_hotcity, null);

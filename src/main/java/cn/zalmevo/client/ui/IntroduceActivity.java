@@ -21,7 +21,7 @@ public class IntroduceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         viewPager = (ViewPager) findView(R.id.introduce_container_vp);
 
         // Recording the launch version here marks the intro as seen even if the user leaves before
@@ -37,6 +37,7 @@ public class IntroduceActivity extends BaseActivity {
     }
 
     private void selectPage(final int position) {
+        viewPager.setCurrentItem(position);
     }
 
 }

@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigateTask = new Runnable() {
             @Override
             public void run() {

@@ -81,8 +81,8 @@ public class JavascriptInterface {
     public void bindWeixinOnAPP(String json) {
         Logger.logDebug(json);
         final BindWeixinOnAPP data = gson.fromJson(json, BindWeixinOnAPP.class);
-        // This checks json, not data, so a parsed null can still be passed to onWeixinBind.
-        if (json != null) {
+        // Null or empty input gives null, and then nothing is dispatched.
+        if (data != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
