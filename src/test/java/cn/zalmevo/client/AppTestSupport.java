@@ -3,6 +3,7 @@ package cn.zalmevo.client;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import cn.zalmevo.a.CommonParams;
 import cn.zalmevo.b.PrefsStore;
 import cn.zalmevo.b.ToastUtil;
+import cn.zalmevo.client.ui.webplugin.JavascriptInterface;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -18,6 +20,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +133,30 @@ public abstract class AppTestSupport {
         MainWebActivity activity = controller.get();
         waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         return activity;
+    }
+
+    protected MainWebActivity startHome() {
+        MainWebActivity activity = startMain(new Intent());
+        waitFor(() -> homeUrl.equals(shadowOf(activity.webView).getLastLoadedUrl()));
+        return activity;
+    }
+
+    /** The page finishes loading, is asked for its custom data after 90 ms and answers. */
+    protected static void pageSends(MainWebActivity activity, String customData) {
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        ((JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("sxgAndroid")).getAPPCustomData(customData);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the given one started that is of the given class or action. */
+    protected static Intent started(Activity activity, String classOrAction) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (!classOrAction.equals(intent.getAction())
+                && (intent.getComponent() == null || !classOrAction.equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     protected static String lastToast() {

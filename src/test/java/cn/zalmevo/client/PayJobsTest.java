@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import cn.zalmevo.bean.AliPayResultEntity;
-import cn.zalmevo.client.ui.webplugin.JavascriptInterface;
 import cn.zalmevo.client.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,25 +19,11 @@ import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class PayJobsTest extends AppTestSupport {
-
-    private MainWebActivity startHome() {
-        MainWebActivity main = startMain(new Intent());
-        waitFor(() -> homeUrl.equals(shadowOf(main.webView).getLastLoadedUrl()));
-        return main;
-    }
-
-    private static void pageSends(MainWebActivity main, String customData) {
-        shadowOf(main.webView).getWebViewClient().onPageFinished(main.webView, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
-        ((JavascriptInterface) shadowOf(main.webView).getJavascriptInterface("sxgAndroid")).getAPPCustomData(customData);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String payCallback(MainWebActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,10 +40,7 @@ public class PayJobsTest extends AppTestSupport {
         assertEquals("wx1|p1|pre1|Sign=WXPay|n1|1700000000|s1", String.join("|", req.appId, req.partnerId, req.prepayId,
                 req.packageValue, req.nonceStr, req.timeStamp, req.sign));
 
-        Intent reply = shadowOf(main).getNextStartedActivity();
-        while (!WXPayEntryActivity.class.getName().equals(reply.getComponent().getClassName())) {
-            reply = shadowOf(main).getNextStartedActivity();
-        }
+        Intent reply = started(main, WXPayEntryActivity.class.getName());
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
         assertTrue(entry.isFinishing());
         String js = payCallback(main);
@@ -102,11 +84,7 @@ public class PayJobsTest extends AppTestSupport {
 
         WXAPIFactory.payErrCode = 0;
         pageSends(main, "{wxpayOption:{prepayid:'pre2',orderId:'O-2'}}");
-        Intent reply = shadowOf(main).getNextStartedActivity();
-        while (!WXPayEntryActivity.class.getName().equals(reply.getComponent().getClassName())) {
-            reply = shadowOf(main).getNextStartedActivity();
-        }
-        Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, started(main, WXPayEntryActivity.class.getName())).setup();
         js = payCallback(main);
         assertTrue(js, js.contains("\"orderId\":\"O-2\"") && js.contains("\"retCode\":\"0\""));
     }

@@ -19,12 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zalmevo.b.PrefsStore;
-import cn.zalmevo.bean.CityOption;
-import cn.zalmevo.client.core.PlatformApplication;
 import cn.zalmevo.client.ui.CityOptionsActivity;
 import cn.zalmevo.client.ui.IntroduceActivity;
 import cn.zalmevo.client.ui.SplashActivity;
-import cn.zalmevo.client.ui.webplugin.JavascriptInterface;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.umeng.socialize.PlatformConfig;
@@ -40,21 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class ScreenJobsTest extends AppTestSupport {
-
-    private MainWebActivity startHome() {
-        MainWebActivity activity = startMain(new Intent());
-        waitFor(() -> homeUrl.equals(shadowOf(activity.webView).getLastLoadedUrl()));
-        return activity;
-    }
-
-    /** The page finishes loading, is asked for its custom data after 90 ms and answers. */
-    private void answer(MainWebActivity activity, String customData) {
-        ShadowWebView web = shadowOf(activity.webView);
-        web.getWebViewClient().onPageFinished(activity.webView, homeUrl);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
-        ((JavascriptInterface) web.getJavascriptInterface("sxgAndroid")).getAPPCustomData(customData);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void launchShowsSplashFor1800msThenOpensMainScreen() {
@@ -101,7 +83,7 @@ public class ScreenJobsTest extends AppTestSupport {
     public void cityPickerReturnsAnotherCityWhichTheMainScreenShowsSavesAndSendsToThePage() {
         MainWebActivity main = startHome();
         shadowOf(main).getNextStartedActivity();
-        answer(main, "{webPageTitle:'首页'}");
+        pageSends(main, "{webPageTitle:'首页'}");
         main.findViewById(R.id.topbar_city_ll).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CityOptionsActivity.class.getName(), pick.getComponent().getClassName());
@@ -150,7 +132,7 @@ public class ScreenJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(web.getLastEvaluatedJavascript().startsWith("getAPPCustomData({\"serialId\":\"S-1\""));
 
-        answer(main, "{webPageTitle:'缴费',hideCityOptions:true,goBackOption:{enabled:true,link:'" + homeUrl + "/list'},shareData:{title:'t'}}");
+        pageSends(main, "{webPageTitle:'缴费',hideCityOptions:true,goBackOption:{enabled:true,link:'" + homeUrl + "/list'},shareData:{title:'t'}}");
         assertEquals("缴费", topBarText(main, R.id.topbar_title_tv));
         assertEquals(View.GONE, main.findViewById(R.id.topbar_city_ll).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.topbar_oper_ll).getVisibility());
@@ -158,7 +140,7 @@ public class ScreenJobsTest extends AppTestSupport {
         assertEquals(homeUrl + "/list", shadowOf(main.webView).getLastLoadedUrl());
 
         // back without a link: web history back, then the screen closes
-        answer(main, "{webPageTitle:'详情',goBackOption:{enabled:true}}");
+        pageSends(main, "{webPageTitle:'详情',goBackOption:{enabled:true}}");
         assertEquals(View.GONE, main.findViewById(R.id.topbar_city_ll).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.topbar_back_ll).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.topbar_oper_ll).getVisibility());
@@ -174,7 +156,7 @@ public class ScreenJobsTest extends AppTestSupport {
     @Test
     public void shareButtonOpensTheBoardWithThePageContentAndToastsTheOutcome() {
         MainWebActivity main = startHome();
-        answer(main, "{shareData:{title:'标题',desc:'描述',link:'" + homeUrl + "/s',imgUrl:'" + homeUrl + "/i.png',"
+        pageSends(main, "{shareData:{title:'标题',desc:'描述',link:'" + homeUrl + "/s',imgUrl:'" + homeUrl + "/i.png',"
                 + "toItems:['appMessage','timeline','qq','QZone','weibo']}}");
         main.findViewById(R.id.topbar_oper_ll).performClick();
         ShareAction share = ShareAction.last;
@@ -200,11 +182,7 @@ public class ScreenJobsTest extends AppTestSupport {
         assertEquals("https://m.example.cn/a", web.getLastLoadedUrl());
         assertTrue(web.getLastAdditionalHttpHeaders().get("app-version").contains("\"serialId\":\"S-1\""));
         assertTrue(main.handleUrlLoading(main.webView, "tel:10086"));
-        Intent out = shadowOf(main).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(out.getAction())) {
-            out = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals("tel:10086", out.getDataString());
+        assertEquals("tel:10086", started(main, Intent.ACTION_VIEW).getDataString());
 
         PullToRefreshWebView ptr = main.findViewById(R.id.ptr_webview);
         // a pull down as the view group routes it when the page takes the touch down

@@ -136,11 +136,7 @@ public class ServerJobsTest extends AppTestSupport {
         assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(open.getAction())) {
-            open = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(homeUrl + "/app.apk", open.getDataString());
+        assertEquals(homeUrl + "/app.apk", started(main, Intent.ACTION_VIEW).getDataString());
 
         replies.put("2003", "{errorCode:0,updateable:0,version:'1.0.0'}");
         page(main).checkAPPVersion("");
