@@ -141,11 +141,16 @@ public abstract class AppTestSupport {
         return activity;
     }
 
+    /** The bridge the page calls as sxgAndroid. */
+    protected static JavascriptInterface page(MainWebActivity activity) {
+        return (JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("sxgAndroid");
+    }
+
     /** The page finishes loading, is asked for its custom data after 90 ms and answers. */
     protected static void pageSends(MainWebActivity activity, String customData) {
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
-        ((JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("sxgAndroid")).getAPPCustomData(customData);
+        page(activity).getAPPCustomData(customData);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

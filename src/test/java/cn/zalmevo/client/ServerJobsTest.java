@@ -21,7 +21,6 @@ import cn.zalmevo.b.PrefsStore;
 import cn.zalmevo.bean.resp.ConfigDataResp;
 import cn.zalmevo.bean.resp.CurrentCityResp;
 import cn.zalmevo.client.core.PlatformApplication;
-import cn.zalmevo.client.ui.webplugin.JavascriptInterface;
 
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
@@ -42,15 +41,6 @@ public class ServerJobsTest extends AppTestSupport {
         PrefsStore.saveSerialId("S-9");
         PrefsStore.saveConfigData(new Gson().fromJson(config(homeUrl), ConfigDataResp.class));
         return startMain(new Intent());
-    }
-
-    private static JavascriptInterface page(MainWebActivity activity) {
-        return (JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("sxgAndroid");
-    }
-
-    private static String lastJs(MainWebActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.webView).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -109,7 +99,8 @@ public class ServerJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("宁波", topBarText(main, R.id.topbar_city_name_tv));
         assertEquals("330200", PrefsStore.getCurrentCity().cityId);
-        assertTrue(lastJs(main).startsWith("changeCityOnAPP("));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main.webView).getLastEvaluatedJavascript().startsWith("changeCityOnAPP("));
     }
 
     @Test
