@@ -21,6 +21,9 @@ class ConfigInitCallback extends com.b.a.a.b.c<ConfigDataResp> {
 
     @Override
     public void a(ConfigDataResp response) {
+        if (response.getErrcode() != 0) {
+            return;
+        }
         PlatformApplication.getInstance().configData = response;
         PrefsStore.saveConfigData(response);
         this.activity.showVersionUpdateDialog(response.versionUpdate);

@@ -27,9 +27,9 @@ class CurrentCityCallback extends com.b.a.a.b.c<CurrentCityResp> {
 
 	@Override
 	public void a(final CurrentCityResp response) {
-		// Skips the update once the activity is finishing, because a dialog or view update would
-		// then have no live window.
-		if (response != null && !activity.isFinishing()) {
+		// Skips an error reply, like a failed request, and the update once the activity is
+		// finishing, because a dialog or view update would then have no live window.
+		if (response != null && response.getErrcode() == 0 && !activity.isFinishing()) {
 			// First known city: it is kept in memory and shown, but not saved.
 			if (PlatformApplication.getInstance().currentCity == null) {
 				PlatformApplication.getInstance().currentCity = response.currentCity;

@@ -182,6 +182,22 @@ public class ServerJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void launchWithoutNetworkAfterAFirstRunKeepsTheSavedConfigAndHomePage() {
+        startHome();
+        String saved = new Gson().toJson(PrefsStore.getConfigData());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainWebActivity offline = startMain(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(homeUrl, shadowOf(offline.webView).getLastLoadedUrl());
+        assertFalse(offline.isFinishing());
+        assertEquals(saved, new Gson().toJson(PrefsStore.getConfigData()));
+    }
+
+    @Test
     public void failedSerialRequestToastsAndCloses() {
         replies.remove("2000");
         MainWebActivity main = Robolectric.buildActivity(MainWebActivity.class).setup().get();
