@@ -2,6 +2,7 @@ package cn.zalmevo.client.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import cn.zalmevo.bean.CityOption;
@@ -28,11 +29,16 @@ public class PlatformApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installs MultiDex before onCreate and any SDK setup, so they can load classes from
+        // secondary dex files.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        // Installs MultiDex before any SDK setup, so later code can load classes from secondary
-        // dex files.
-        MultiDex.install(this);
         init();
     }
 
