@@ -221,6 +221,7 @@ public class MainWebActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        locationClient.stop();
         webBridge.destroy();
         webBridge = null;
         EventBus.getDefault().unregister(this);
