@@ -15,7 +15,7 @@ public class Logger {
     public static int level = Log.VERBOSE;
 
     public static void logInfo(String tag, String... msg) {
-        if (enabled && level <= Log.VERBOSE) {
+        if (enabled && level <= Log.INFO) {
             Log.i(resolveTag(tag), formatMessage(msg));
         }
     }
