@@ -19,7 +19,7 @@ public class ToastUtil {
     private static WeakReference<Toast> toastRef;
 
     public static void showLong(CharSequence msg) {
-        showOnMainThread(msg, 0, false, 3);
+        showOnMainThread(msg, Toast.LENGTH_LONG, false, 3);
     }
 
     public static void showShort(CharSequence msg) {
@@ -43,19 +43,21 @@ public class ToastUtil {
     }
 
     private static void showToast(CharSequence text, int duration, boolean isCorner, int offset) {
-        if (null == toastRef || null == toastRef.get()) {
-            Toast toast = createToast(text, offset);
+        Toast toast = null == toastRef ? null : toastRef.get();
+        if (null == toast) {
+            toast = createToast(text, offset);
             toastRef = new WeakReference<Toast>(toast);
         }
+        toast.setDuration(duration);
         if (isCorner) {
-            toastRef.get().setGravity(Gravity.CENTER, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toastRef.get().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                     DensityUtils.dp2px(180.0F, PlatformApplication.getInstance()));
         }
-        TextView tvToast = (TextView) toastRef.get().getView().findViewById(R.id.tvToast);
+        TextView tvToast = (TextView) toast.getView().findViewById(R.id.tvToast);
         tvToast.setText(text);
-        toastRef.get().show();
+        toast.show();
     }
 
     private static Toast createToast(CharSequence text, int duration) {
