@@ -540,7 +540,7 @@ public class MainWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onReset(Object data) {
+        public void onCheckVersion(Object data) {
             MainWebActivity.this.showLoading();
             ApiService.checkVersion(new VersionUpdateCallback(this));
         }

@@ -7,7 +7,7 @@ import cn.zalmevo.bean.web.APPCustomData;
 
 /**
  * Base for plugins. It makes onCustomData a no-op, so subclasses only need to implement the Weixin
- * and reset callbacks.
+ * and version check callbacks.
  */
 public abstract class AbstractWebPlugin implements WebPluginCallback {
     private Activity activity;

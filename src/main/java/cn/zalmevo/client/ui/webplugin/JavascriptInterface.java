@@ -60,21 +60,21 @@ public class JavascriptInterface {
     }
 
     @android.webkit.JavascriptInterface
-    public void checkAPPVersion(String unused) {
-        Logger.logDebug(unused);
-        // Any non-null argument triggers a reset, whatever its content.
-        if (unused != null) {
+    public void checkAPPVersion(String data) {
+        Logger.logDebug(data);
+        // Any non-null argument triggers a version check, whatever its content.
+        if (data != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    JavascriptInterface.this.notifyReset();
+                    JavascriptInterface.this.notifyCheckVersion();
                 }
             });
         }
     }
 
-    final void notifyReset() {
-        callback.onReset((Object) null);
+    final void notifyCheckVersion() {
+        callback.onCheckVersion(null);
     }
 
     @android.webkit.JavascriptInterface

@@ -11,5 +11,5 @@ public interface WebPluginCallback {
 
     void onWeixinBind(BindWeixinOnAPP data);
 
-    void onReset(Object obj);
+    void onCheckVersion(Object obj);
 }
