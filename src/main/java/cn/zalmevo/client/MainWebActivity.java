@@ -524,7 +524,7 @@ public class MainWebActivity extends BaseActivity {
                 if (!appCustomData.hideCityOptions) {
                     MainWebActivity.this.findView(R.id.topbar_back_ll).setVisibility(View.GONE);
                     MainWebActivity.this.findView(R.id.topbar_city_ll).setVisibility(View.VISIBLE);
-                    MainWebActivity.this.findView(R.id.topbar_city_ll).setOnClickListener(ActionClickListener.create(this));
+                    MainWebActivity.this.findView(R.id.topbar_city_ll).setOnClickListener(CityOptionsClickListener.create(this));
                 } else {
                     MainWebActivity.this.findView(R.id.topbar_city_ll).setVisibility(View.GONE);
                 }

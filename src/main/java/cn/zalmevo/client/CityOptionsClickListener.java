@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the city options for the view that was clicked.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class CityOptionsClickListener implements View.OnClickListener {
 	
 	private final MainWebActivity.WebActionHandler handler;
 	
-	private ActionClickListener(MainWebActivity.WebActionHandler handler) {
+	private CityOptionsClickListener(MainWebActivity.WebActionHandler handler) {
 		this.handler = handler;
 	}
 	
@@ -17,7 +17,7 @@ final class ActionClickListener implements View.OnClickListener {
 	 * Each call returns a new listener that wraps the given handler.
 	 */
 	public static View.OnClickListener create(MainWebActivity.WebActionHandler handler) {
-		return new ActionClickListener(handler);
+		return new CityOptionsClickListener(handler);
 	}
 
 	@Override
