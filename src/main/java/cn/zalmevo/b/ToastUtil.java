@@ -26,30 +26,29 @@ public class ToastUtil {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        showOnMainThread(msg, 0, false, 2);
+        showOnMainThread(msg, Toast.LENGTH_SHORT, false, 2);
     }
 
-    private static void showOnMainThread(CharSequence msg, int duration, boolean isCorner, int offset) {
+    private static void showOnMainThread(CharSequence msg, int duration, boolean centered, int offset) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            showToast(msg, duration, isCorner, offset);
+            showToast(msg, duration, centered, offset);
         } else {
-            android.os.Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(ToastRunnable.create(msg, duration, isCorner, offset));
+            new Handler(Looper.getMainLooper()).post(ToastRunnable.create(msg, duration, centered, offset));
         }
     }
 
-    static void showNow(CharSequence text, int duration, boolean isCorner, int offset) {
-        showToast(text, duration, isCorner, offset);
+    static void showNow(CharSequence text, int duration, boolean centered, int offset) {
+        showToast(text, duration, centered, offset);
     }
 
-    private static void showToast(CharSequence text, int duration, boolean isCorner, int offset) {
+    private static void showToast(CharSequence text, int duration, boolean centered, int offset) {
         Toast toast = null == toastRef ? null : toastRef.get();
         if (null == toast) {
             toast = createToast(text, offset);
             toastRef = new WeakReference<Toast>(toast);
         }
         toast.setDuration(duration);
-        if (isCorner) {
+        if (centered) {
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
@@ -60,7 +59,7 @@ public class ToastUtil {
         toast.show();
     }
 
-    private static Toast createToast(CharSequence text, int duration) {
+    private static Toast createToast(CharSequence text, int offset) {
         Toast toast = new Toast(PlatformApplication.getInstance());
         View toastView = LayoutInflater.from(PlatformApplication.getInstance()).inflate(R.layout.common_toast, null);
         toast.setView(toastView);
