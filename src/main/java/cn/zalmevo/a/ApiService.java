@@ -79,7 +79,7 @@ public final class ApiService {
     /**
      * 附加自定义参数的请求
      */
-    public static void fetchWithParams(Map<String, String> params, com.b.a.a.b.c<BaseResp> callback) {
+    public static void bindWeixin(Map<String, String> params, com.b.a.a.b.c<BaseResp> callback) {
         HashMap<String, String> newparams = new HashMap<String, String>();
         newparams.put("c", "2005");
         newparams.putAll(getCommonParams());

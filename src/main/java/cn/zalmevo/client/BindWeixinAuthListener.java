@@ -15,18 +15,18 @@ import java.util.Map;
 class BindWeixinAuthListener implements UMAuthListener {
 	
 	final MainWebActivity.WebActionHandler handler;
-	final BindWeixinOnAPP app;
+	final BindWeixinOnAPP bindData;
 	
-	BindWeixinAuthListener(MainWebActivity.WebActionHandler handler, BindWeixinOnAPP app) {
+	BindWeixinAuthListener(MainWebActivity.WebActionHandler handler, BindWeixinOnAPP bindData) {
 		this.handler = handler;
-		this.app = app;
+		this.bindData = bindData;
 	}
 
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
 		Logger.logError("login Result:" + action);
 		// The map holds what the share SDK returned and goes on unchanged.
-		handler.activity.bindWeixinAccount(map, app);
+		handler.activity.bindWeixinAccount(map, bindData);
 	}
 
 	@Override

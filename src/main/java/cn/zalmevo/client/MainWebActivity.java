@@ -288,20 +288,20 @@ public class MainWebActivity extends BaseActivity {
         }
     }
 
-    void bindWeixinAccount(Map<String, String> weiboInfo, BindWeixinOnAPP bindData) {
+    void bindWeixinAccount(Map<String, String> weixinInfo, BindWeixinOnAPP bindData) {
         this.showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("islogin", DensityUtils.encode(String.valueOf(bindData.islogin)));
         params.put("userId", DensityUtils.encode(bindData.userId));
-        params.put("openid", weiboInfo.get("openid"));
-        params.put("unionid", weiboInfo.get("unionid"));
-        params.put("nickname", DensityUtils.encode(weiboInfo.get("nickname")));
-        params.put("sex", DensityUtils.encode(weiboInfo.get("gender")));
-        params.put("country", DensityUtils.encode(weiboInfo.get("country")));
-        params.put("province", DensityUtils.encode(weiboInfo.get("province")));
-        params.put("city", DensityUtils.encode(weiboInfo.get("city")));
-        params.put("headImgUrl", DensityUtils.encode(weiboInfo.get("profile_image_url")));
-        ApiService.fetchWithParams(params, new BindWeixinCallback(this, bindData));
+        params.put("openid", weixinInfo.get("openid"));
+        params.put("unionid", weixinInfo.get("unionid"));
+        params.put("nickname", DensityUtils.encode(weixinInfo.get("nickname")));
+        params.put("sex", DensityUtils.encode(weixinInfo.get("gender")));
+        params.put("country", DensityUtils.encode(weixinInfo.get("country")));
+        params.put("province", DensityUtils.encode(weixinInfo.get("province")));
+        params.put("city", DensityUtils.encode(weixinInfo.get("city")));
+        params.put("headImgUrl", DensityUtils.encode(weixinInfo.get("profile_image_url")));
+        ApiService.bindWeixin(params, new BindWeixinCallback(this, bindData));
     }
 
     private void configureTopBar(APPCustomData.BackOption backOption, ShareData shareData) {
