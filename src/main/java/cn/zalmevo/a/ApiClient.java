@@ -34,7 +34,7 @@ public class ApiClient {
                 if (result instanceof BaseResp) {
                     ((BaseResp) result).setErrcode(-99);
                     ((BaseResp) result).setErrmsg("未检测到网络，请检查网络连接");
-                    callback.a((BaseResp) result);
+                    callback.a(result);
                     return; // 直接提示返回
                 }
             } catch (InstantiationException e) {

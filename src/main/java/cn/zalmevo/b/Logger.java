@@ -56,8 +56,7 @@ public class Logger {
                 break;
             }
         }
-        tag = className.substring(className.lastIndexOf('.') + 1);
-        return tag;
+        return className.substring(className.lastIndexOf('.') + 1);
     }
 
     private static String formatMessage(String... msg) {

@@ -54,7 +54,7 @@ public class ToastUtil {
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                     DensityUtils.dp2px(180.0F, PlatformApplication.getInstance()));
         }
-        TextView tvToast = (TextView) toast.getView().findViewById(R.id.tvToast);
+        TextView tvToast = toast.getView().findViewById(R.id.tvToast);
         tvToast.setText(text);
         toast.show();
     }

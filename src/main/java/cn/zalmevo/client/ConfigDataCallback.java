@@ -2,7 +2,6 @@ package cn.zalmevo.client;
 
 import cn.zalmevo.b.PrefsStore;
 import cn.zalmevo.b.ToastUtil;
-import cn.zalmevo.bean.VersionUpdate;
 import cn.zalmevo.bean.resp.ConfigDataResp;
 import cn.zalmevo.client.core.PlatformApplication;
 
@@ -41,9 +40,8 @@ class ConfigDataCallback extends com.b.a.a.b.c<ConfigDataResp> {
 		PlatformApplication.getInstance().configData = response;
 		PrefsStore.saveConfigData(response);
 		activity.applyConfig();
-		VersionUpdate updateBean = response.versionUpdate;
 		// 判断是否需要更新
-		activity.showVersionUpdateDialog(updateBean);
+		activity.showVersionUpdateDialog(response.versionUpdate);
 	}
 
 }

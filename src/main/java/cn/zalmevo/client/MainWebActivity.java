@@ -80,7 +80,7 @@ public class MainWebActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        PullToRefreshWebView ptrWv = (PullToRefreshWebView) this.findViewById(R.id.ptr_webview);
+        PullToRefreshWebView ptrWv = this.findViewById(R.id.ptr_webview);
         webView = ptrWv.getRefreshableView();
         webBridge = new WebViewController(this, webView);
         webBridge.attachCallback(new WebActionHandler(this, webView));
@@ -255,9 +255,8 @@ public class MainWebActivity extends BaseActivity {
 
     final void downloadUpdate(VersionUpdate versionUpdate, DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri url = Uri.parse(versionUpdate.updateUrl);
-        intent.setData(url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(versionUpdate.updateUrl));
         startActivity(intent);
     }
 

@@ -28,13 +28,13 @@ public class CityOptionsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        cityList = (ListView) findView(R.id.city_list);
-        hotCityContainer = (LinearLayout) findView(R.id.city_hot_content_ll);
+        cityList = findView(R.id.city_list);
+        hotCityContainer = findView(R.id.city_hot_content_ll);
 
         // The top bar's city area is reused as a "取消" (cancel) button: the back button and the
         // city area's second child are hidden.
         findView(R.id.topbar_back_ll).setVisibility(View.GONE);
-        LinearLayout cancelLayout= (LinearLayout) findView(R.id.topbar_city_ll);
+        LinearLayout cancelLayout= findView(R.id.topbar_city_ll);
         cancelLayout.setVisibility(View.VISIBLE);
         cancelLayout.getChildAt(1).setVisibility(View.GONE);
         setViewText(R.id.topbar_city_name_tv, "取消");
@@ -68,7 +68,7 @@ public class CityOptionsActivity extends BaseActivity {
     private void setupCityList(){
         setupHotCities();
 
-        ListView listView= (ListView) findView(R.id.city_list);
+        ListView listView= findView(R.id.city_list);
         // The adapter and onCityItemClick read the same cityOptions list, so a row position maps
         // directly to an index in it.
         CityOptionsAdapter adapter = new CityOptionsAdapter(LayoutInflater.from(this), PlatformApplication.getInstance().configData.cityOptions);
@@ -113,7 +113,7 @@ public class CityOptionsActivity extends BaseActivity {
         if(options!=null) {
 
             String selectedCityId = PlatformApplication.getInstance().currentCity.cityId;
-            LinearLayout contentLayout = (LinearLayout) findView(R.id.city_hot_content_ll);
+            LinearLayout contentLayout = findView(R.id.city_hot_content_ll);
             // 4.5dp on each side puts 9dp between neighbouring buttons.
             int marginLeftAndRight = DensityUtils.dp2px(4.5f, this);
             TextView textView;

@@ -22,7 +22,7 @@ public class IntroduceActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        viewPager = (ViewPager) findView(R.id.introduce_container_vp);
+        viewPager = findView(R.id.introduce_container_vp);
 
         // Recording the launch version here marks the intro as seen even if the user leaves before
         // the last page.
