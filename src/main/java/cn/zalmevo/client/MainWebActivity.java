@@ -68,7 +68,7 @@ public class MainWebActivity extends BaseActivity {
     String orderId;
 
     public LocationClient locationClient = null;
-    public BDLocationListener locationListener = new LocationLogger();
+    public BDLocationListener locationListener = new CityLocationListener();
     Runnable customDataRefresher = CustomDataRefresher.create(this);
 
     private UMShareListener shareListener = new ShareListener(this);
@@ -431,7 +431,7 @@ public class MainWebActivity extends BaseActivity {
         }
     }
 
-    public class LocationLogger implements BDLocationListener {
+    public class CityLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {

@@ -20,10 +20,10 @@ class MainWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String s) {
-        Logger.logDebug(s);
+    public void onReceivedTitle(WebView view, String title) {
+        Logger.logDebug(title);
         // The title string from the page is used unchanged, including when it is empty.
-        activity.setTitle(s);
+        activity.setTitle(title);
     }
 
 }

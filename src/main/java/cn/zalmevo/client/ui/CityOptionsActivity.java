@@ -75,14 +75,14 @@ public class CityOptionsActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-                onCityItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+                onCityItemClick(adapterView, view, position, id);
             }
         });
     }
 
-    final void onCityItemClick(AdapterView adapterView, View view, int i, long l) {
-        CityOption currentCity = PlatformApplication.getInstance().configData.cityOptions.get(i);
+    final void onCityItemClick(AdapterView adapterView, View view, int position, long id) {
+        CityOption currentCity = PlatformApplication.getInstance().configData.cityOptions.get(position);
         selectCity(currentCity);
     }
 
